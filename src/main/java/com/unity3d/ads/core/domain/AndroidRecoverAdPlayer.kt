@@ -242,6 +242,13 @@ class AndroidRecoverAdPlayer(
     }
 
     /**
+     * Whether the web view behind the player lost its render process, which is the only state a
+     * rebuild can mend.
+     */
+    private fun isRenderProcessGone(adPlayer: AdPlayer): Boolean =
+        adPlayer.webViewContainer.renderProcessGone
+
+    /**
      * Puts back the player and scope saved before the swap.
      */
     private fun restore(adObject: AdObject, adPlayer: AdPlayer, adScope: CoroutineScope) {
