@@ -3,7 +3,7 @@
  */
 package com.unity3d.ads.core.extensions
 
-import unnamed.zw0
+import kotlin.time.TimeMark
 
 /** The milliseconds elapsed since this mark. */
-fun zw0.elapsedMillis(): Long = elapsedNow().inWholeMilliseconds
+fun TimeMark.elapsedMillis(): Long = elapsedNow().inWholeMilliseconds

@@ -21,23 +21,22 @@ import com.unity3d.ads.core.domain.RecoverAdPlayer.Result
 import com.unity3d.ads.core.extensions.elapsedMillis
 
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.time.TimeMark
+import kotlin.time.TimeSource
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-
-import unnamed.a50
-import unnamed.ae0
-import unnamed.dg0
-import unnamed.hb0
-import unnamed.zw0
 
 class AndroidRecoverAdPlayer(
     private val getWebViewContainerUseCase: GetWebViewContainerUseCase,
@@ -59,7 +58,7 @@ class AndroidRecoverAdPlayer(
     override suspend fun invoke(adObject: AdObject): Result = mutex.withLock {
         val adPlayer = adObject.adPlayer ?: return Result.NotRecoverable
 
-        if (a50.E(adPlayer.scope)) {
+        if (adPlayer.scope.isActive) {
             return Result.NotNeeded
         }
 
@@ -72,7 +71,7 @@ class AndroidRecoverAdPlayer(
         }
 
         // Every Failed or Recovered result from here on reports the time elapsed since this point.
-        val startTime = ae0.a()
+        val startTime = TimeSource.Monotonic.markNow()
         // This failure returns before the try block, so nothing on the AdObject has changed yet
         // and no restore is needed.
         val adViewerLoadData = adObject.adViewerLoadData ?: return failed(
@@ -166,7 +165,7 @@ class AndroidRecoverAdPlayer(
             )
         } catch (e: CancellationException) {
             // Release the half-built player, then let the cancellation propagate
-            withContext(dg0.a) {
+            withContext(NonCancellable) {
                 destroy(newAdPlayer, container, newAdPlayerScope)
             }
             throw e
@@ -192,14 +191,14 @@ class AndroidRecoverAdPlayer(
 
     private suspend fun cleanUpAndFail(
         adObject: AdObject,
-        startTime: zw0,
+        startTime: TimeMark,
         adPlayer: AdPlayer?,
         container: WebViewContainer?,
         scope: CoroutineScope,
         reason: String,
         reasonDebug: String?
     ): Result {
-        withContext(dg0.a) {
+        withContext(NonCancellable) {
             destroy(adPlayer, container, scope)
         }
         return failed(adObject, startTime, reason, reasonDebug)
@@ -208,7 +207,7 @@ class AndroidRecoverAdPlayer(
     /**
      * Only the most complete piece is torn down. For example, a timeout after the container exists
      * but before getAdPlayer returns destroys just the container. With neither piece built, the
-     * scope is passed to a50.j.
+     * scope is cancelled.
      */
     private suspend fun destroy(adPlayer: AdPlayer?, container: WebViewContainer?, scope: CoroutineScope) {
         if (adPlayer != null) {
@@ -216,7 +215,7 @@ class AndroidRecoverAdPlayer(
         } else if (container != null) {
             container.destroy()
         } else {
-            a50.j(scope, null)
+            scope.cancel()
         }
     }
 
@@ -224,17 +223,18 @@ class AndroidRecoverAdPlayer(
      * The reason, and the debug text when present, go into the payload sent with the elapsed time,
      * and the returned Failed carries the same reason.
      */
-    private fun failed(adObject: AdObject, startTime: zw0, reason: String, reasonDebug: String?): Result {
-        val diagnosticEvent = hb0.P()
-        diagnosticEvent.put("reason", reason)
-        if (reasonDebug != null) {
-            diagnosticEvent.put("reason_debug", reasonDebug)
+    private fun failed(adObject: AdObject, startTime: TimeMark, reason: String, reasonDebug: String?): Result {
+        val diagnosticEvent = buildMap {
+            put("reason", reason)
+            if (reasonDebug != null) {
+                put("reason_debug", reasonDebug)
+            }
         }
 
         sendDiagnosticEvent(
             "native_ad_player_recovery_failure_time",
             startTime.elapsedMillis(),
-            diagnosticEvent.b(),
+            diagnosticEvent,
             adObject = adObject
         )
 
