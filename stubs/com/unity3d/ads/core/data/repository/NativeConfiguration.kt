@@ -1,19 +1,15 @@
 /*
- * Stand-in for the ad SDK's native configuration: z().y() says whether ad player recovery is
- * enabled, and n().k() is the recovery timeout in milliseconds.
+ * Stand-in for the ad SDK's native configuration: whether ad player recovery is enabled, and the
+ * recovery timeout in milliseconds.
  */
 package com.unity3d.ads.core.data.repository
 
-class NativeConfiguration(private val recoveryEnabled: Boolean, private val recoveryTimeoutMillis: Long) {
-    fun z() = Features()
+class NativeConfiguration(recoveryEnabled: Boolean, recoveryTimeoutMillis: Long) {
+    val features = Features(recoveryEnabled)
 
-    fun n() = Timeouts()
+    val timeouts = Timeouts(recoveryTimeoutMillis)
 
-    inner class Features {
-        fun y() = recoveryEnabled
-    }
+    class Features(val recoveryEnabled: Boolean)
 
-    inner class Timeouts {
-        fun k() = recoveryTimeoutMillis
-    }
+    class Timeouts(val recoveryTimeoutMillis: Long)
 }

@@ -62,7 +62,7 @@ class AndroidRecoverAdPlayer(
             return Result.NotNeeded
         }
 
-        val isRecoveryEnabled = sessionRepository.getNativeConfiguration().z().y()
+        val isRecoveryEnabled = sessionRepository.getNativeConfiguration().features.recoveryEnabled
         val isRenderProcessGone = isRenderProcessGone(adPlayer)
         // Recovery needs the configuration flag and a gone render process, and embeddable players
         // are never rebuilt; any failed condition returns NotRecoverable without a diagnostic.
@@ -97,7 +97,7 @@ class AndroidRecoverAdPlayer(
             // The timeout covers container creation, bridge setup, URL loading and the wait for
             // the first load event. TimeoutCancellationException is a CancellationException, so
             // its catch must come before the general cancellation catch.
-            val loadEvent = withTimeout(sessionRepository.getNativeConfiguration().n().k()) {
+            val loadEvent = withTimeout(sessionRepository.getNativeConfiguration().timeouts.recoveryTimeoutMillis) {
                 // The scope and player are swapped in before loading, so everything built below
                 // sees the new ones.
                 adObject.adScope = newAdPlayerScope + CoroutineOpportunity(adObject.opportunityId)
