@@ -1,42 +1,42 @@
 /*
- * Extends g70 and implements uj. Each of create, invoke and invokeSuspend ends by throwing
- * NullPointerException, so no call path through this class returns a value.
+ * Extends SuspendLambda and implements Function2. Each of create, invoke and invokeSuspend ends by
+ * throwing NullPointerException, so no call path through this class returns a value.
  */
 package androidx.lifecycle;
 
-import unnamed.ac;
-import unnamed.g70;
-import unnamed.hb;
-import unnamed.ra;
-import unnamed.uj;
-import unnamed.zb;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-@zb(c = "androidx.lifecycle.PausingDispatcherKt$whenStateAtLeast$2", f = "PausingDispatcher.kt", l = 203, m = "invokeSuspend")
+@DebugMetadata(c = "androidx.lifecycle.PausingDispatcherKt$whenStateAtLeast$2", f = "PausingDispatcher.kt", l = 203, m = "invokeSuspend")
 /* compiled from: PausingDispatcher.kt */
-final class PausingDispatcherKt$whenStateAtLeast$2 extends g70 implements uj {
+final class PausingDispatcherKt$whenStateAtLeast$2 extends SuspendLambda implements Function2<Object, Object, Object> {
     protected PausingDispatcherKt$whenStateAtLeast$2() {
         super(0, null);
     }
 
     @Override
-    public final ra create(Object value, ra completion) {
+    public final Continuation create(Object value, Continuation completion) {
         throw null;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // The casts to hb and ra run before the throw, so an argument of another type fails here
-        // with ClassCastException instead.
-        hb coroutineScope = (hb) scope;
-        ra continuation = (ra) completion;
+        // The casts to CoroutineScope and Continuation run before the throw, so an argument of
+        // another type fails here with ClassCastException instead.
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         throw null;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // ac.z is called on the incoming result first, so any exception it raises surfaces before
-        // the NullPointerException.
-        ac.z(result);
+        // ResultKt.throwOnFailure is called on the incoming result first, so any exception it
+        // raises surfaces before the NullPointerException.
+        ResultKt.throwOnFailure(result);
         throw null;
     }
 }

@@ -1,14 +1,14 @@
 /*
- * Implements Iterator and vr, but next, hasNext and remove each throw NullPointerException, so
- * iteration fails on its first call.
+ * Implements Iterator and KMutableIterator, but next, hasNext and remove each throw
+ * NullPointerException, so iteration fails on its first call.
  */
 package androidx.core.view;
 
 import java.util.Iterator;
 
-import unnamed.vr;
+import kotlin.jvm.internal.markers.KMutableIterator;
 
-public final class MenuKt$iterator$1 implements Iterator, vr {
+public final class MenuKt$iterator$1 implements Iterator, KMutableIterator {
     @Override
     public final Object next() {
         throw null;
